@@ -48,13 +48,13 @@ public class HomeTabsFragment extends Fragment {
     public static HomeTabsFragment newInstance() {
         HomeTabsFragment fragment = new HomeTabsFragment();
         Bundle extraInfo = new Bundle();
-        fragment.y1(extraInfo);
+        fragment.setArguments(extraInfo);
         return fragment;
     }
 
     private void setupAdapter(ViewPager viewPager) {
-        this.pagerAdapter = new HomePagerAdapter(t());
-        this.pagerAdapter.addPage(NowPlayingFragment.newInstance(), T(R.string.tab_now_playing));
+        this.pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
+        this.pagerAdapter.addPage(NowPlayingFragment.newInstance(), getString(R.string.tab_now_playing));
         viewPager.setAdapter(this.pagerAdapter);
     }
 
@@ -75,12 +75,12 @@ public class HomeTabsFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         tabLayout = (TabLayout) root.findViewById(R.id.homeActivityTab);
         viewPager = (ViewPager) root.findViewById(R.id.homeActivityViewPager);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
@@ -30,9 +31,10 @@ import androidx.fragment.app.Fragment;
 import com.gospelidea.motivodevidaonline.R;
 import com.jgabrielfreitas.core.BlurImageView;
 import com.garvelio.radio.activities.SplashScreenActivity;
+import com.garvelio.radio.activities.VisitWebsiteActivity;
 import com.garvelio.radio.customviews.PlayPauseButton;
-import com.garvelio.radio.fragments.WebViewActivity;
 import com.garvelio.radio.fragments.iDEAVideoPlayer;
+import com.garvelio.radio.services.Timer_Service;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,9 +64,8 @@ public class NowPlayingFragment extends Fragment {
     private TextView radioTrack;
     private TextView radioArtist;
     /**
-     * The fragment has no registration call for this receiver, so it gets ticks only once
-     * something registers it. onDestroy unregisters it and tolerates the case where it was never
-     * registered.
+     * Registered on the activity in onCreate for Timer_Service's ticks. onDestroy unregisters it
+     * and tolerates the case where it was never registered.
      */
     private BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
@@ -122,29 +123,29 @@ public class NowPlayingFragment extends Fragment {
     }
 
     private void onFacebookClick(View v) {
-        openFacebookPage(SplashScreenActivity.facebookId, SplashScreenActivity.facebookPage);
+        openFacebookPage(SplashScreenActivity.fbAndroidId, SplashScreenActivity.fbAndroidUrl);
     }
 
     private void onTwitterClick(View v) {
-        openTwitterProfile(SplashScreenActivity.twitterUser);
+        openTwitterProfile(SplashScreenActivity.twitterUrl);
     }
 
     private void onInstagramClick(View v) {
-        openInstagramProfile(SplashScreenActivity.instagramUser);
+        openInstagramProfile(SplashScreenActivity.instagramUrl);
     }
 
     private void onWhatsappClick(View v) {
-        openWhatsappChat(SplashScreenActivity.whatsappNumber,SplashScreenActivity.whatsappMessage);
+        openWhatsappChat(SplashScreenActivity.whatsappUrl,SplashScreenActivity.whatsappMessage);
     }
 
     private void onYoutubeClick(View v) {
-        openYoutubeChannel(SplashScreenActivity.youtubeChannel);
+        openYoutubeChannel(SplashScreenActivity.youtubeId);
     }
     private void onTelegramClick(View v) {
-        openTelegramChannel(SplashScreenActivity.telegramChannel);
+        openTelegramChannel(SplashScreenActivity.telegramId);
     }
     private void onStreamingClick(View v) {
-        openVideoPlayer(SplashScreenActivity.streamingUrl);
+        openVideoPlayer(SplashScreenActivity.videoUrl);
     }
     private void onChatClick(View v) {
         openWebPage(SplashScreenActivity.chatUrl);
@@ -153,10 +154,10 @@ public class NowPlayingFragment extends Fragment {
         openBeatportUrl();
     }
     private void onTiktokClick(View v) {
-        openTiktokProfile(SplashScreenActivity.tiktokUser);
+        openTiktokProfile(SplashScreenActivity.tiktokId);
     }
     private void onTwitchClick(View v) {
-        openTwitchChannel(SplashScreenActivity.twitchChannel);
+        openTwitchChannel(SplashScreenActivity.twitchUrl);
     }
 
     /**
@@ -251,7 +252,7 @@ public class NowPlayingFragment extends Fragment {
         dialog.setContentView(R.layout.dialog);
 
         TextView description = (TextView) dialog.findViewById(R.id.about);
-        description.setText((SplashScreenActivity.aboutText));
+        description.setText((SplashScreenActivity.about));
         Button okButton = (Button) dialog.findViewById(R.id.dialogButton);
         final TextView contact = (TextView) dialog.findViewById(R.id.aboutContactTextView);
         final TextView web = (TextView) dialog.findViewById(R.id.aboutLinkTextView);
@@ -289,7 +290,7 @@ public class NowPlayingFragment extends Fragment {
     }
 
     private void openBeatportUrl() {
-        // The Beatport link is opened in an external browser rather than in WebViewActivity.
+        // The Beatport link is opened in an external browser rather than in VisitWebsiteActivity.
         if( SplashScreenActivity.beatportUrl != "") {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(SplashScreenActivity.beatportUrl));
         startActivity(i);
@@ -345,10 +346,10 @@ public class NowPlayingFragment extends Fragment {
     }
 
     /**
-     * Web links open inside the app's own WebViewActivity, passed through the "url" extra.
+     * Web links open inside the app's own VisitWebsiteActivity, passed through the "url" extra.
      */
     private void openWebPage(String url) {
-        Intent intent=new Intent(appContext,WebViewActivity.class);
+        Intent intent=new Intent(appContext,VisitWebsiteActivity.class);
         intent.putExtra("url",url);
         startActivity(intent);
     }
@@ -453,10 +454,10 @@ public class NowPlayingFragment extends Fragment {
         //obstenemer URl IOS
         String linkIOS ="";
         String txtIOSLink=" ";
-        String idAppleStore = SplashScreenActivity.appleStoreId;
+        String idAppleStore = SplashScreenActivity.appId;
         if(idAppleStore!=null && !idAppleStore.isEmpty()) {
             txtIOSLink = getResources().getString(R.string.share_ios_title);
-            linkIOS = "https://apps.apple.com/us/app/"+SplashScreenActivity.appleStoreId;
+            linkIOS = "https://apps.apple.com/us/app/"+SplashScreenActivity.appId;
         }
 
         String radioStation = SplashScreenActivity.radioName;
@@ -520,6 +521,7 @@ public class NowPlayingFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requireActivity().registerReceiver(timeReceiver, new IntentFilter(Timer_Service.broadcastAction));
     }
 
     /**
@@ -529,12 +531,11 @@ public class NowPlayingFragment extends Fragment {
     public void updateTrackInfo(String artistName,String trackTitle) {
         Log.d(logTag, "Updating track and artist views ");
 
-        // radioArtist receives trackTitle and radioTrack receives artistName.
         if (radioArtist != null)
-        radioArtist.setText(trackTitle);
+        radioArtist.setText(artistName);
 
         if (radioTrack != null)
-        radioTrack.setText(artistName);
+        radioTrack.setText(trackTitle);
         if(mBluetoothInfoSender != null)
             mBluetoothInfoSender.sendTrackInfo(artistName,trackTitle);
 
@@ -689,49 +690,49 @@ public class NowPlayingFragment extends Fragment {
             web.setVisibility(View.GONE);
 
         Button btnfac = (Button) nowPlayingTabView.findViewById(R.id.btnFacebook);
-        String idFacebook = SplashScreenActivity.facebookId;
+        String idFacebook = SplashScreenActivity.fbAndroidId;
         if (idFacebook!=null && !idFacebook.isEmpty())
             btnfac.setOnClickListener(NowPlayingFragment.this::onFacebookClick);
         else btnfac.setVisibility(View.GONE);
 
         //Invisible until configure
         Button btnwiTwitter = (Button) nowPlayingTabView.findViewById(R.id.btnTwitter);
-        String idTwitter = SplashScreenActivity.twitterUser;
+        String idTwitter = SplashScreenActivity.twitterUrl;
         if (idTwitter != null && !idTwitter.isEmpty()) {
             btnwiTwitter.setOnClickListener(NowPlayingFragment.this::onTwitterClick);
         } else btnwiTwitter.setVisibility(View.GONE);
 
         //Invisible until configure
         Button btnInsta = (Button) nowPlayingTabView.findViewById(R.id.btnInsta);
-        String idInsta = SplashScreenActivity.instagramUser;
+        String idInsta = SplashScreenActivity.instagramUrl;
         if (idInsta != null && !idInsta.isEmpty()) {
             btnInsta.setOnClickListener(NowPlayingFragment.this::onInstagramClick);
         } else btnInsta.setVisibility(View.GONE);
 
         // Invisible until configure
         btnwhatsapp = (Button) nowPlayingTabView.findViewById(R.id.btnWhats);
-        String idWhatsapp = SplashScreenActivity.whatsappNumber;
+        String idWhatsapp = SplashScreenActivity.whatsappUrl;
         if (idWhatsapp != null && !idWhatsapp.isEmpty()) {
             btnwhatsapp.setOnClickListener(NowPlayingFragment.this::onWhatsappClick);
         } else btnwhatsapp.setVisibility(View.GONE);
 
         //Invisible until configure
         Button btnyoutube = (Button) nowPlayingTabView.findViewById(R.id.btnYoutube);
-        String idyoutube = SplashScreenActivity.youtubeChannel;
+        String idyoutube = SplashScreenActivity.youtubeId;
         if (idyoutube != null && !idyoutube.isEmpty()) {
             btnyoutube.setOnClickListener(NowPlayingFragment.this::onYoutubeClick);
         } else btnyoutube.setVisibility(View.GONE);
 
         //Invisible until configure
         Button btnLive = (Button) nowPlayingTabView.findViewById(R.id.btnTelegram);
-        String idTelegram = SplashScreenActivity.telegramChannel;
+        String idTelegram = SplashScreenActivity.telegramId;
         if (idTelegram != null && !idTelegram.isEmpty()) {
             btnLive.setOnClickListener(NowPlayingFragment.this::onTelegramClick);
         } else btnLive.setVisibility(View.GONE);
 
         //Invisible until configure
         Button btnTelegram = (Button) nowPlayingTabView.findViewById(R.id.btnStreaming);
-        String idStreaming = SplashScreenActivity.streamingUrl;
+        String idStreaming = SplashScreenActivity.videoUrl;
         if (idStreaming != null && !idStreaming.isEmpty()) {
             btnTelegram.setOnClickListener(NowPlayingFragment.this::onStreamingClick);
         } else btnTelegram.setVisibility(View.GONE);
@@ -749,13 +750,13 @@ public class NowPlayingFragment extends Fragment {
         } else btnBeatport.setVisibility(View.GONE);
 
         Button btnTiktok = (Button) nowPlayingTabView.findViewById(R.id.btnTiktok);
-        String idTiktok = SplashScreenActivity.tiktokUser;
+        String idTiktok = SplashScreenActivity.tiktokId;
         if (idTiktok != null && !idTiktok.isEmpty()) {
             btnTiktok.setOnClickListener(NowPlayingFragment.this::onTiktokClick);
         } else btnTiktok.setVisibility(View.GONE);
 
         Button btnTwitch = (Button) nowPlayingTabView.findViewById(R.id.btnTwitch);
-        String idTwitch = SplashScreenActivity.twitchChannel;
+        String idTwitch = SplashScreenActivity.twitchUrl;
         if (idTwitch != null && !idTwitch.isEmpty()) {
             btnTwitch.setOnClickListener(NowPlayingFragment.this::onTwitchClick);
         } else btnTwitch.setVisibility(View.GONE);

@@ -14,14 +14,13 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.gospelidea.motivodevidaonline.R;
 
 import config.RemoteConfigSettings;
 
 import core.AppInitializer;
-
-import tasks.ResultTask;
 
 import utils.LocaleHelper;
 import utils.PreferenceUtils;
@@ -32,11 +31,11 @@ import utils.PreferenceUtils;
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
-    public static String stationName = "";
+    public static String radioName = "";
     public static String radioUrl = "";
     public static String about = "";
-    public static String aboutContact = "";
-    public static String web = "";
+    public static String contactEmail = "";
+    public static String websiteUrl = "";
     public static String fbAndroidUrl = "";
     public static String fbAndroidId = "";
     public static String twitterUrl = "";
@@ -51,7 +50,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static String tiktokId = "";
     public static String twitchUrl = "";
     public static String appId = "";
-    public static Boolean shareUpEnabled = true;
+    public static Boolean showUpButtons = true;
     private String targetUrl;
     private AlertDialog networkDialog;
     /**
@@ -86,7 +85,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // The completion listener may run off the main thread, so applying the values is deferred
         // to applyRemoteConfig.
-        mFirebaseRemoteConfig.i()
+        mFirebaseRemoteConfig.fetchAndActivate()
                       .addOnCompleteListener(task -> applyRemoteConfig(mFirebaseRemoteConfig, callback, task));
     }
 
@@ -94,7 +93,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Reads every key first, then publishes all fields together on the UI thread, so readers on
      * that thread never see a mix of old and new values.
      */
-    private void applyRemoteConfig(FirebaseRemoteConfig cfg, ReadyCallback cb, ResultTask task) {
+    private void applyRemoteConfig(FirebaseRemoteConfig cfg, ReadyCallback cb, Task<Boolean> task) {
         if (task.isSuccessful()) {
 
             final String loadedStationName = cfg.getString("stationName");
@@ -121,8 +120,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             // The callback runs after the fields are set, so code inside it can read radioUrl and
             // the others.
             runOnUiThread(() -> {
-                stationName = loadedStationName; radioUrl = loadedRadioUrl;
-                about = loadedAbout; aboutContact = loadedAboutContact; web = loadedWeb;
+                radioName = loadedStationName; radioUrl = loadedRadioUrl;
+                about = loadedAbout; contactEmail = loadedAboutContact; websiteUrl = loadedWeb;
                 fbAndroidId = loadedFbAndroidId; fbAndroidUrl = loadedFbAndroidUrl;
                 twitterUrl = loadedTwUrl; instagramUrl = loadedIg;
                 whatsappUrl = loadedWhatsapp; whatsappMessage = loadedWhatsappMsg;
@@ -130,7 +129,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 beatportUrl = loadedBeatportUrl; tiktokId = loadedTiktokId;
                 videoUrl = loadedVideoUrl; chatUrl = loadedChatUrl;
                 twitchUrl = loadedTwitchUrl; appId = loadedAppId;
-                shareUpEnabled = loadedShareUp; cb.onReady();
+                showUpButtons = loadedShareUp; cb.onReady();
             });
 
         } else {
@@ -231,11 +230,11 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private void showNoInternetDialog() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.k(getString(R.string.lost_internet));
-        b.g(getString(R.string.no_internet));
-        b.d(false);
-        b.h(R.string.cerrar, this::onCloseDialog);
-        networkDialog = b.a();
+        b.setTitle(getString(R.string.lost_internet));
+        b.setMessage(getString(R.string.no_internet));
+        b.setCancelable(false);
+        b.setPositiveButton(R.string.cerrar, this::onCloseDialog);
+        networkDialog = b.create();
         networkDialog.show();
     }
     private void onCloseDialog(DialogInterface d, int w){ finish();

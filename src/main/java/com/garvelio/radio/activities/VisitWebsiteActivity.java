@@ -21,7 +21,7 @@ import com.gospelidea.motivodevidaonline.R;
 import utils.LocaleHelper;
 
 /**
- * Loads the web address from the fetched settings in a WebView, with a progress bar shown while
+ * Loads the "url" extra, or the web address from the fetched settings, in a WebView, with a progress bar shown while
  * each page loads.
  */
 public class VisitWebsiteActivity extends AppCompatActivity {
@@ -131,8 +131,10 @@ public class VisitWebsiteActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);
         setupWebClients();
-        // An empty address in SplashScreenActivity.web is passed on unchanged.
-        webView.loadUrl(SplashScreenActivity.web);
+        // The "url" extra when given, else SplashScreenActivity.websiteUrl; an empty address is
+        // passed on unchanged.
+        String url = getIntent().getStringExtra("url");
+        webView.loadUrl(url != null ? url : SplashScreenActivity.websiteUrl);
     }
 
     private class ChromeClient extends WebChromeClient {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.gospelidea.motivodevidaonline.R;
 
@@ -22,7 +22,7 @@ import utils.DimensionUtils;
  * An image button that toggles between a play and a pause icon when clicked, with an optional
  * rotation animation.
  */
-public class PlayPauseButton extends s_2 {
+public class PlayPauseButton extends AppCompatImageButton {
     private interface OnChangeListener{ }
     private interface OnAnimationEndListener { }
 

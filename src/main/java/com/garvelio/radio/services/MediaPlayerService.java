@@ -46,7 +46,7 @@ import d1.OnPreparedListener;
 
 import p0.MediaPlayerWrapper;
 import t5.PlaybackListener;
-import w5.LocaleHelper;
+import utils.LocaleHelper;
 import w5.StreamInfo;
 
 import java.io.IOException;
@@ -114,7 +114,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     /**
      * Built only on Android 12 (API 31) and later and null below it, while legacyPhoneListener is
      * the reverse, so at most one of the two exists. Both handle call states the same way: pause
-     * on ringing or off-hook, and resume on idle only if a call was flagged.
+     * a playing radio on ringing or off-hook, and resume on idle only if a call was flagged.
      */
     private final CallStateCallback callStateCallback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             ? new CallStateCallback() {
@@ -128,14 +128,14 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                         return;
                     }
                     ongoingCall = false;
-                    if (!mediaPlayer.isPlaying() && isPlayerStarted) {
+                    if (!mediaPlayer.isPlaying()) {
                         playMedia2();
                         Log.d(logTag, "Reiniciando radio por llamada entrante " + Build.VERSION.SDK_INT);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    if (mediaPlayer == null) {
+                    if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
                         return;
                     }
                     pauseMedia2();
@@ -157,14 +157,14 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                         return;
                     }
                     ongoingCall = false;
-                    if (!mediaPlayer.isPlaying() && isPlayerStarted) {
+                    if (!mediaPlayer.isPlaying()) {
                         playMedia2();
                         Log.d(logTag, "Reiniciando radio por llamada entrante " + Build.VERSION.SDK_INT);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    if (mediaPlayer == null) {
+                    if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
                         return;
                     }
                     pauseMedia2();
@@ -183,7 +183,8 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
     /**
      * Set to true in playMedia2 before preparation finishes, and set to false by pauseMedia2 and
-     * stopMedia2. The call and audio-focus handlers resume playback only while it is true.
+     * stopMedia2. The audio-focus handler and the muting call listener resume playback only while
+     * it is true.
      */
     private boolean isPlayerStarted = false;
 
@@ -208,7 +209,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before super receives it, so the service's resources resolve
         // in the forced "es" locale.
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.applySavedLocale(base));
         LocaleHelper.setLocale(this,"es");
     }
 
@@ -650,7 +651,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             // for the content text.
             String currentTrack = this.showName.replace(getString(R.string.label_now_playing_on_radio), "");
             builderNotification = new NotificationCompat.Builder(this, CHANNEL_ID)
-                    .w(false)
+                    .setOngoing(false)
                     .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                             .setMediaSession(mediaSession.getSessionToken()).setShowActionsInCompactView(0, 1))
                     .setColor(Color.parseColor("#ee8c04"))
@@ -669,15 +670,15 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
             builderNotification = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setContentIntent(pendingIntent)
-                    .w(true)
+                    .setOngoing(true)
                     .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                             .setMediaSession(mediaSession.getSessionToken()).setShowActionsInCompactView(0, 1))
                     .setColor(Color.parseColor("#ee8c04"))
                     .setLargeIcon(logoImage)
                     .setSmallIcon(R.drawable.ic_notification)
-                    .B(1)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setChannelId(CHANNEL_ID)
-                    .v(-1)
+                    .setPriority(NotificationCompat.PRIORITY_LOW)
                     .setContentTitle(showName);
 
         }
@@ -746,12 +747,12 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         if (!this.showName.equals("")) {
             currentTrack = this.showName.replace(getString(R.string.label_now_playing_on_radio), "");
             b = new NotificationCompat.Builder(this, "10001")
-                    .w(false)
+                    .setOngoing(false)
                     .setContentTitle(showName).setColor(Color.parseColor("#ee8c04")).setLargeIcon(logoImage)
                     .setSmallIcon(R.drawable.ic_notification).setContentText(currentTrack);
         } else {
             b = new NotificationCompat.Builder(this, "10001")
-                    .w(false)
+                    .setOngoing(false)
                     .setContentTitle(showName).setColor(Color.parseColor("#ee8c04")).setLargeIcon(logoImage)
                     .setSmallIcon(R.drawable.ic_notification);
         }
@@ -783,13 +784,13 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         }
         String action = intent.getAction();
         if (action.equalsIgnoreCase("ACTION_PLAY")) {
-            mediaController.b();
+            mediaController.play();
         } else if (action.equalsIgnoreCase("ACTION_PAUSE")) {
-            mediaController.a();
+            mediaController.pause();
         } else if (action.equalsIgnoreCase("ACTION_NEXT")) {
-            mediaController.c();
+            mediaController.skipToNext();
         } else if (action.equalsIgnoreCase("ACTION_PREVIOUS")) {
-            mediaController.d();
+            mediaController.skipToPrevious();
         } else if (action.equalsIgnoreCase("ACTION_STOP")) {
             closeMedia2();
         }
@@ -970,13 +971,13 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         // The transport controls route back into this session's own callback. That is how
         // notification actions reach pauseMedia2, playMedia2 and the stop handling.
         mediaController = mediaSession.getController().getTransportControls();
-        mediaSession.e(true);
-        mediaSession.h(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setActive(true);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setCallback(new MediaSessionCompat.Callback() {
             // Detener: cancela la notificación y termina el servicio
             @Override
-            public void C() {
-                super.C();
+            public void onStop() {
+                super.onStop();
                 cancelNotification();
                 stopSelf();
                 removeAudioFocus2();
@@ -985,8 +986,8 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
             // Pausa
             @Override
-            public void h() {
-                super.h();
+            public void onPause() {
+                super.onPause();
                 pauseMedia2();
                 removeAudioFocus2();
                 Log.d(logTag, "ejecutado onPause");
@@ -994,15 +995,15 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
             // Reproducir
             @Override
-            public void i() {
-                super.i();
+            public void onPlay() {
+                super.onPlay();
                 playMedia2();
                 Log.d(logTag, "ejecutado onPlay");
             }
 
             @Override
-            public void s(long pos) {
-                super.s(pos);
+            public void onSeekTo(long pos) {
+                super.onSeekTo(pos);
             }
         });
     }
