@@ -27,6 +27,7 @@ public class StreamInfo {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestProperty("Icy-MetaData", "1");
         try {
+            connection.connect();
             int metaInt = connection.getHeaderFieldInt("icy-metaint", 0);
             if (metaInt <= 0) {
                 return;

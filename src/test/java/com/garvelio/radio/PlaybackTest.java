@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.garvelio.radio.activities.HomeActivity;
@@ -19,18 +18,7 @@ import host.AppHost;
 import org.junit.Test;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-
 public class PlaybackTest extends RadioTestCase {
-
-    private MediaPlayer player() throws Exception {
-        Field field = MediaPlayerService.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        Object wrapper = field.get(AppHost.service(MediaPlayerService.class));
-        Field inner = wrapper.getClass().getDeclaredField("player");
-        inner.setAccessible(true);
-        return (MediaPlayer) inner.get(wrapper);
-    }
 
     @Test
     public void radioStartsOnOpenAndTheButtonPausesAndPlaysIt() throws Exception {

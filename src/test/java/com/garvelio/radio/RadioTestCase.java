@@ -1,6 +1,9 @@
 package com.garvelio.radio;
 
+import android.media.MediaPlayer;
+
 import com.garvelio.radio.activities.HomeActivity;
+import com.garvelio.radio.services.MediaPlayerService;
 
 import host.AppHost;
 import host.StreamServer;
@@ -13,6 +16,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** Starts the stand-in streaming server and serves the app settings through the stand-in settings file. */
@@ -23,7 +27,7 @@ public abstract class RadioTestCase {
 
     /** Settings as "key=value" lines; radio_url points at the streaming server. */
     protected void serve(String... settings) throws IOException {
-        server = new StreamServer(0, 60000, "Grupo Emanuel - Eres fiel");
+        server = new StreamServer(0, 60000, "Grupo Emanuel - Canción fiel");
         radioUrl = "http://127.0.0.1:" + server.getPort() + "/live";
         File file = Files.createTempFile("remote-config", ".properties").toFile();
         try (Writer writer = new FileWriter(file)) {
@@ -36,6 +40,16 @@ public abstract class RadioTestCase {
     protected HomeActivity launch(String... settings) throws IOException {
         serve(settings);
         return AppHost.launch();
+    }
+
+    /** The android.media.MediaPlayer behind the service's player wrapper. */
+    protected MediaPlayer player() throws Exception {
+        Field field = MediaPlayerService.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        Object wrapper = field.get(AppHost.service(MediaPlayerService.class));
+        Field inner = wrapper.getClass().getDeclaredField("player");
+        inner.setAccessible(true);
+        return (MediaPlayer) inner.get(wrapper);
     }
 
     @After
