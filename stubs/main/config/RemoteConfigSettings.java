@@ -1,25 +1,18 @@
 package config;
 
 /**
- * Stand-in (stubs/) for the remote-config service's settings, which are not served here.
+ * Stand-in (stubs/) for the remote-config service's settings, which are not served here. The
+ * stand-in reads a local file, so it has no fetch interval to keep.
  */
 public class RemoteConfigSettings {
-    final long minimumFetchInterval;
-
-    private RemoteConfigSettings(long minimumFetchInterval) {
-        this.minimumFetchInterval = minimumFetchInterval;
-    }
 
     public static class Builder {
-        private long minimumFetchInterval;
-
         public Builder setMinimumFetchInterval(long seconds) {
-            this.minimumFetchInterval = seconds;
             return this;
         }
 
         public RemoteConfigSettings build() {
-            return new RemoteConfigSettings(minimumFetchInterval);
+            return new RemoteConfigSettings();
         }
     }
 }

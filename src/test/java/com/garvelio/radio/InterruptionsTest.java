@@ -1,7 +1,6 @@
 package com.garvelio.radio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +20,6 @@ import host.AppHost;
 import org.junit.Test;
 
 public class InterruptionsTest extends RadioTestCase {
-
-    private void assertPaused(HomeActivity home) throws Exception {
-        assertFalse(player().isPlaying());
-        assertEquals("En pausa", ((TextView) home.findViewById(R.id.playPauseText)).getText().toString());
-    }
 
     @Test
     public void aDuckLowersTheVolumeAndALossOfFocusPauses() throws Exception {

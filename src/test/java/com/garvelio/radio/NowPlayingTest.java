@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
@@ -15,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.garvelio.radio.activities.HomeActivity;
 import com.garvelio.radio.activities.VisitWebsiteActivity;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
 
 public class NowPlayingTest extends RadioTestCase {
 
@@ -92,7 +97,7 @@ public class NowPlayingTest extends RadioTestCase {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", image.getScheme());
         assertEquals("com.gospelidea.motivodevidaonline.fileprovider", image.getAuthority());
-        assertTrue(new java.io.File(home.getFilesDir(), "icono.png").length() > 0);
+        assertTrue(new File(home.getFilesDir(), "icono.png").length() > 0);
     }
 
     @Test
@@ -103,13 +108,13 @@ public class NowPlayingTest extends RadioTestCase {
         assertEquals(View.GONE, visibility(home, R.id.btnDia));
         Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "org.example.mail";
         mailApp.activityInfo.name = "org.example.mail.Compose";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
 
         home.findViewById(R.id.btnDiaUp).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Radio cristiana", ((TextView) dialog.findViewById(R.id.about)).getText().toString());
         dialog.findViewById(R.id.aboutContactTextView).performClick();
         Intent sent = started();
@@ -153,7 +158,7 @@ public class NowPlayingTest extends RadioTestCase {
         Intent intent = started();
         assertEquals(iDEAVideoPlayer.class.getName(), intent.getComponent().getClassName());
         iDEAVideoPlayer player = Robolectric.buildActivity(iDEAVideoPlayer.class, intent).setup().get();
-        ShadowVideoView video = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView));
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
         assertEquals("http://127.0.0.1/video", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }

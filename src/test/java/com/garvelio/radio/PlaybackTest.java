@@ -32,8 +32,7 @@ public class PlaybackTest extends RadioTestCase {
 
         button.performClick();
         AppHost.run(500);
-        assertFalse(player().isPlaying());
-        assertEquals("En pausa", label.getText().toString());
+        assertPaused(home);
         assertEquals(R.drawable.playbtn2, shadowOf(button.getDrawable()).getCreatedFromResId());
 
         button.performClick();

@@ -1,9 +1,14 @@
 package com.garvelio.radio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import android.media.MediaPlayer;
+import android.widget.TextView;
 
 import com.garvelio.radio.activities.HomeActivity;
 import com.garvelio.radio.services.MediaPlayerService;
+import com.gospelidea.motivodevidaonline.R;
 
 import host.AppHost;
 import host.StreamServer;
@@ -50,6 +55,12 @@ public abstract class RadioTestCase {
         Field inner = wrapper.getClass().getDeclaredField("player");
         inner.setAccessible(true);
         return (MediaPlayer) inner.get(wrapper);
+    }
+
+    /** The player is stopped and the now-playing tab says so. */
+    protected void assertPaused(HomeActivity home) throws Exception {
+        assertFalse(player().isPlaying());
+        assertEquals("En pausa", ((TextView) home.findViewById(R.id.playPauseText)).getText().toString());
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.garvelio.radio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +49,7 @@ public class SleepTimerTest extends RadioTestCase {
             AppHost.run(500);
         }
         assertEquals(View.GONE, label.getVisibility());
-        assertFalse(player().isPlaying());
-        assertEquals("En pausa", ((TextView) home.findViewById(R.id.playPauseText)).getText().toString());
+        assertPaused(home);
         assertEquals("", prefs.getString("data", "x"));
     }
 }
