@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -628,8 +629,8 @@ public class NowPlayingFragment extends Fragment {
 
         // Observar los cambios en el volumen
         Handler handler = new Handler();
-        // This observer mirrors external volume changes onto the bar. The fragment never registers
-        // it with a ContentResolver, so onChange runs only if something else does.
+        // This observer mirrors external volume changes onto the bar; registered below on the
+        // system settings, which the system rewrites when a stream's volume changes.
         volumeContentObserver = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange) {
@@ -640,6 +641,7 @@ public class NowPlayingFragment extends Fragment {
                 }
             }
         };
+        requireActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeContentObserver);
 
 
         // This simulates a tap on the play/pause view as soon as the view is built. It routes
@@ -777,6 +779,9 @@ public class NowPlayingFragment extends Fragment {
             } catch (IllegalArgumentException e) {
                 // The receiver was never registered
             }
+        }
+        if (volumeContentObserver != null) {
+            requireActivity().getContentResolver().unregisterContentObserver(volumeContentObserver);
         }
         super.onDestroy();
     }

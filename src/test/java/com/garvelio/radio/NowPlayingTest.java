@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -80,6 +81,11 @@ public class NowPlayingTest extends RadioTestCase {
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(4, bar.getProgress());
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
+        home.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
+        AppHost.run(0);
+        assertEquals(9, bar.getProgress());
     }
 
     @Test
