@@ -52,6 +52,7 @@ public class NowPlayingFragment extends Fragment {
     private final String logTag = "DBG "+getClass().getSimpleName();
     private PlayPauseButton play_pause;
     private PlayPauseListener playPauseCallback;
+    private boolean autoStarted = false;
     private BlurImageView blur_background;
     private ImageView image_logo;
     private TextView play_pause_textView;
@@ -483,8 +484,8 @@ public class NowPlayingFragment extends Fragment {
         if (isPackageInstalled(this.appContext.getApplicationContext(),"com.whatsapp")) {
             // A "+" is always prepended, so the configured number must exclude it and include the
             // country code. For example, "5215512345678" becomes "+5215512345678". The message is
-            // appended without URL encoding.
-            String url = "https://api.whatsapp.com/send?phone=" + "+" + number + "&text=" + message;
+            // URL-encoded.
+            String url = "https://api.whatsapp.com/send?phone=" + "+" + number + "&text=" + Uri.encode(message);
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.setPackage("com.whatsapp");
             sendIntent.setData(Uri.parse(url));
@@ -644,10 +645,13 @@ public class NowPlayingFragment extends Fragment {
         requireActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeContentObserver);
 
 
-        // This simulates a tap on the play/pause view as soon as the view is built. It routes
-        // through onPlayPauseClick, so it relies on playPauseCallback already being set by
-        // onAttach.
-        play_pause.performClick();
+        // This simulates a tap on the play/pause view when this fragment builds its first view. It
+        // routes through onPlayPauseClick, so it relies on playPauseCallback already being set by
+        // onAttach. A view rebuilt later (back stack) or restored (rotation) leaves playback as it is.
+        if (savedInstanceState == null && !autoStarted) {
+            autoStarted = true;
+            play_pause.performClick();
+        }
         TextView tWord = (TextView) nowPlayingTabView.findViewById(R.id.radioTitle);
 
         tWord.setText(SplashScreenActivity.radioName);

@@ -1,6 +1,7 @@
 package com.garvelio.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,16 @@ public class InterruptionsTest extends RadioTestCase {
         AppHost.app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         AppHost.run(100);
         assertPaused(home);
+    }
+
+    @Test
+    public void withNoStreamUrlALossOfFocusAndUnpluggedHeadphonesChangeNothing() throws Exception {
+        launch("radio_url=");
+        MediaPlayerService service = AppHost.service(MediaPlayerService.class);
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        AppHost.app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        AppHost.run(100);
+        assertNull(shadowOf(service).getLastForegroundNotification());
     }
 }

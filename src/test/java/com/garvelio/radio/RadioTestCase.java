@@ -47,14 +47,16 @@ public abstract class RadioTestCase {
         return AppHost.launch();
     }
 
+    /** A private field's value. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** The android.media.MediaPlayer behind the service's player wrapper. */
     protected MediaPlayer player() throws Exception {
-        Field field = MediaPlayerService.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        Object wrapper = field.get(AppHost.service(MediaPlayerService.class));
-        Field inner = wrapper.getClass().getDeclaredField("player");
-        inner.setAccessible(true);
-        return (MediaPlayer) inner.get(wrapper);
+        return (MediaPlayer) field(field(AppHost.service(MediaPlayerService.class), "mediaPlayer"), "player");
     }
 
     /** The player is stopped and the now-playing tab says so. */

@@ -97,6 +97,10 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     private BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Only a playing radio is paused; otherwise the notification is left as it is.
+            if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                return;
+            }
             pauseMedia2();
             Log.d(logTag, "Becoming Noisy ");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -238,7 +242,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 Log.d(logTag, "case AUDIOFOCUS_LOSS ");
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stopPlayback();
                     Log.d(logTag, "mediaPlayer.stopPlayBack ");
                     if (playbackListener != null) {
@@ -252,7 +256,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                 }
                 // Continúa como una pérdida transitoria
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.setVolume(0.0f, 0.0f);
                     Log.d(logTag, "AUDIOFOCUS_LOSS_TRANSIENT - mediaPlayer.setVolume ");
                 }
@@ -260,7 +264,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             // Ducking lowers the volume to 10% on both channels instead of stopping the stream.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 Log.d(logTag, "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK ");
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.setVolume(0.1f, 0.1f);
                     Log.d(logTag, "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK - mediaPlayer.setVolume ");
                 }
@@ -414,8 +418,11 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             //Obtiene el URL del Servidor
-            mediaUrl = intent.getExtras().getString("media");
-            showName = intent.getExtras().getString("show", "");
+            // The notification's actions carry no extras, so they keep the URL of the first start.
+            if (intent.getExtras() != null) {
+                mediaUrl = intent.getExtras().getString("media");
+                showName = intent.getExtras().getString("show", "");
+            }
         } catch (NullPointerException nulo) {
             stopSelf();
         }
@@ -567,6 +574,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         if (playbackListener != null) {
             playbackListener.close();
         } else {
+            stopMedia2();
             // Passing false leaves the notification posted while the service leaves the
             // foreground. cancelNotification then removes it using the shared id 101.
             stopForeground(false);
@@ -822,8 +830,9 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
      */
     private void registerPhoneStateListener() {
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // This listener mutes instead of pausing, so the idle branch restarts playback through
-        // playMedia2 only if the player is no longer playing. It is registered only below API 31.
+        // This listener mutes instead of pausing, so the idle branch restores the volume and
+        // restarts playback through playMedia2 only if the player is no longer playing. It is
+        // registered only below API 31.
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -841,6 +850,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                         if (mediaPlayer != null) {
                             if (ongoingCall) {
                                 ongoingCall = false;
+                                mediaPlayer.setVolume(1.0f, 1.0f);
                                 if (!mediaPlayer.isPlaying() && isPlayerStarted) {
                                     playMedia2();
                                     Log.d(logTag, "Reinicia radio después de llamada entrante " + Build.VERSION.SDK_INT);
@@ -898,17 +908,22 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
         super.onDestroy();
 
+        metadataHandler.removeCallbacks(metadataRunnable);
         if (mediaPlayer != null) {
             // Stops the player and releases focus before releasing it. After release, this
             // instance must not be used again.
             stopMedia2();
             mediaPlayer.release();
         }
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
 
-        // Only the listener-based registration is undone here. The API 31 callback registration is
-        // not removed in this method.
         if (phoneStateListener != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (telephonyCallbackRegistered) {
+            telephonyManager.unregisterTelephonyCallback(callStateCallback);
         }
         cancelNotification();
         unregisterReceiver(noisyReceiver);
