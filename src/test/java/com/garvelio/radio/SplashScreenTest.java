@@ -44,11 +44,15 @@ public class SplashScreenTest extends RadioTestCase {
     }
 
     @Test
-    public void unreadableSettingsLeaveTheSplashWhereItIs() {
+    public void unreadableSettingsWithoutANetworkStillShowTheDialog() {
         System.setProperty("remoteconfig.file", "/nonexistent/remote-config.properties");
+        connectivity = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppHost.run(2000);
+        AppHost.run(1100);
         assertNull(shadowOf(splash).getNextStartedActivity());
+        setNetwork(false);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private ConnectivityManager connectivity;

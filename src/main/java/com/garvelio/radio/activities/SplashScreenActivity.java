@@ -70,7 +70,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * Fetch settings with a minimum interval of 60 so repeated launches within that window can
-     * reuse cached values; the callback runs only after a successful fetch.
+     * reuse cached values; after a failed fetch the callback runs with the fields as they are.
      */
     private void fetchRemoteConfig(ReadyCallback callback) {
         AppInitializer.initialize(this);
@@ -134,6 +134,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         } else {
             android.util.Log.w("DBG","Error en la lectura de la base de datos");
+            runOnUiThread(cb::onReady);
         }
     }
 
@@ -171,8 +172,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         PreferenceUtils.putString(getApplicationContext(),"min","");
 
 
-        // Registering the receiver inside the callback keeps it unregistered when the fetch fails,
-        // which onDestroy relies on through receiverRegistered.
+        // The receiver is registered inside the callback, which onDestroy relies on through
+        // receiverRegistered; a failed fetch runs it too, so the no-internet dialog still shows.
         fetchRemoteConfig(() -> {
             registerReceiver(connectivityReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             receiverRegistered = true;
@@ -201,7 +202,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (!isNetworkAvailable()) {
-                showNoInternetDialog();
+                // One dialog at a time: a further broadcast without a network keeps the shown one.
+                if (networkDialog == null) showNoInternetDialog();
             } else if (networkDialog != null) {
 
                 if (networkDialog.isShowing()) {
@@ -219,7 +221,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     @Override protected void onDestroy() {
-        // The receiver is only registered once the remote config has been applied
+        // The receiver is only registered once the settings fetch has finished
         if (connectivityReceiver != null && receiverRegistered) unregisterReceiver(connectivityReceiver);
         super.onDestroy();
     }
