@@ -16,16 +16,28 @@ import com.gospelidea.motivodevidaonline.R;
 
 import host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class SleepTimerTest extends RadioTestCase {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void aTimerSetFromTheMenuCountsDownOnTheTabAndPausesTheRadioAtItsEnd() throws Exception {
+        // The clock reads about 00:30, so the countdown below began before midnight.
+        long offset = Math.floorMod(1_800_000L - System.currentTimeMillis(), 86_400_000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43_200_000L ? offset - 86_400_000L : offset), "GMT"));
         HomeActivity home = launch();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
         SimpleDateFormat clock = new SimpleDateFormat("HH:mm:ss");

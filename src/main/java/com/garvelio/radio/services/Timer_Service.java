@@ -134,7 +134,7 @@ public class Timer_Service extends Service {
 
         try {
             // Only HH:mm:ss is stored, with no date. If midnight falls between start and now,
-            // mills goes negative and the remaining time grows by a full day.
+            // mills comes out negative and a day is added back below.
             savedDate = timeFormat.parse(prefs.getString("data", ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,13 +142,16 @@ public class Timer_Service extends Service {
 
         try {
             long mills = endDate.getTime() - savedDate.getTime();
+            if (mills < 0) {
+                mills += TimeUnit.DAYS.toMillis(1);
+            }
             // the stored "hours" value is read as a number of minutes
             int ho = Integer.valueOf(prefs.getString("hours", ""));
             long hours = TimeUnit.MINUTES.toMillis(ho) - mills;
             long Seconds = (hours / 1000) % 60;
             long Minutes = (hours / (1000 * 60)) % 60;
-            // The % 24 drops whole days, so a budget of 1,500 minutes (25 h) shows as "01:00:00".
-            long Hours = (hours / (1000 * 60 * 60)) % 24;
+            // Whole days count as hours, so a budget of 1,500 minutes (25 h) shows as "25:00:00".
+            long Hours = hours / (1000 * 60 * 60);
 
             if (hours > 0) {
                 String h = String.valueOf(Hours);
