@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.telephony.TelephonyManager;
@@ -24,6 +25,8 @@ import com.gospelidea.motivodevidaonline.R;
 import host.AppHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,6 +58,27 @@ public class PlaybackTest extends RadioTestCase {
         pages.beginTransaction().attach(page).commitNow();
         AppHost.run(500);
         assertTrue("a rebuilt page leaves the radio playing", player().isPlaying());
+    }
+
+    @Test
+    public void aScreenReopenedFromTheNotificationShowsThePlayingRadioAndPausesAndPlaysIt() throws Exception {
+        launch().finish();
+        MediaPlayerService service = AppHost.service(MediaPlayerService.class);
+        Intent reopen = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, reopen).create();
+        // As on a device, the running service connects before the page is built.
+        AppHost.run(100);
+        HomeActivity home = controller.start().postCreate(null).resume().visible().get();
+        AppHost.run(500);
+        assertTrue(player().isPlaying());
+        assertEquals("Reproduciendo", ((TextView) home.findViewById(R.id.playPauseText)).getText().toString());
+
+        home.findViewById(R.id.play_pause_view).performClick();
+        AppHost.run(500);
+        assertPaused(home);
+        home.findViewById(R.id.play_pause_view).performClick();
+        AppHost.run(500);
+        assertTrue(player().isPlaying());
     }
 
     @Test

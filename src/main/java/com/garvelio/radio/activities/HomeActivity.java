@@ -82,7 +82,9 @@ public class HomeActivity extends AppCompatActivity implements PlayPauseListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         instance = this;
-        radioUrl = getIntent().getStringExtra("url");
+        // The notification reopens this screen without a URL; the station's URL is still the one
+        // that the splash screen loaded.
+        radioUrl = getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : SplashScreenActivity.radioUrl;
         homeTabsFragment = HomeTabsFragment.newInstance();
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, homeTabsFragment).commit();
         bindService(new Intent(this, MediaPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
@@ -102,6 +104,10 @@ public class HomeActivity extends AppCompatActivity implements PlayPauseListener
         if (!serviceStarted) {
             serviceStarted = true;
             startService(new Intent(this, MediaPlayerService.class).putExtra("media", radioUrl));
+            // A radio that an earlier screen left playing goes on; the service said so on binding.
+            if (playing) {
+                showPlaying(true);
+            }
         } else if (playing) {
             mediaPlayerService.pauseMedia2();
         } else {
@@ -111,6 +117,10 @@ public class HomeActivity extends AppCompatActivity implements PlayPauseListener
 
     private void showPlaying(boolean isPlaying) {
         playing = isPlaying;
+        // Before the page's first tap hands its views over, only the state is kept.
+        if (playPauseButton == null) {
+            return;
+        }
         playPauseButton.setIsPlaying(isPlaying);
         playPauseLabel.setText(isPlaying ? R.string.label_playing : R.string.label_paused);
     }

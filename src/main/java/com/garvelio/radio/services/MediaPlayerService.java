@@ -499,6 +499,10 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
     public void setPlaybackListener(PlaybackListener listener) {
         playbackListener = listener;
+        // A screen that binds while the radio plays learns it at once.
+        if (listener != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
+            listener.onPlaying();
+        }
     }
 
     /**
