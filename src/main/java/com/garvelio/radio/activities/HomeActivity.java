@@ -109,9 +109,9 @@ public class HomeActivity extends AppCompatActivity implements PlayPauseListener
                 showPlaying(true);
             }
         } else if (playing) {
-            mediaPlayerService.pauseMedia2();
+            mediaPlayerService.pauseMedia();
         } else {
-            mediaPlayerService.playMedia2();
+            mediaPlayerService.playMedia();
         }
     }
 
@@ -201,7 +201,7 @@ public class HomeActivity extends AppCompatActivity implements PlayPauseListener
     public void setTimer(String time) {
         if (time.equals("0:0:0")) {
             stopService(new Intent(this, Timer_Service.class));
-            mediaPlayerService.pauseMedia2();
+            mediaPlayerService.pauseMedia();
             return;
         }
         String[] parts = time.split(":");

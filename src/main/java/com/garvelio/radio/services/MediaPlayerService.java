@@ -101,7 +101,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
                 return;
             }
-            pauseMedia2();
+            pauseMedia();
             Log.d(logTag, "Becoming Noisy ");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 showNotification(r5.PlaybackState.PAUSED);
@@ -133,7 +133,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                     }
                     ongoingCall = false;
                     if (!mediaPlayer.isPlaying()) {
-                        playMedia2();
+                        playMedia();
                         Log.d(logTag, "Reiniciando radio por llamada entrante " + Build.VERSION.SDK_INT);
                     }
                     break;
@@ -142,7 +142,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                     if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
                         return;
                     }
-                    pauseMedia2();
+                    pauseMedia();
                     ongoingCall = true;
                     Log.d(logTag, "Pausando radio por llamada entrante " + Build.VERSION.SDK_INT);
                     break;
@@ -162,7 +162,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                     }
                     ongoingCall = false;
                     if (!mediaPlayer.isPlaying()) {
-                        playMedia2();
+                        playMedia();
                         Log.d(logTag, "Reiniciando radio por llamada entrante " + Build.VERSION.SDK_INT);
                     }
                     break;
@@ -171,7 +171,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                     if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
                         return;
                     }
-                    pauseMedia2();
+                    pauseMedia();
                     ongoingCall = true;
                     Log.d(logTag, "Pausando radio por llamada entrante " + Build.VERSION.SDK_INT);
                     break;
@@ -186,8 +186,8 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     private boolean ongoingCall = false;
 
     /**
-     * Set to true in playMedia2 before preparation finishes, and set to false by pauseMedia2 and
-     * stopMedia2. The audio-focus handler and the muting call listener resume playback only while
+     * Set to true in playMedia before preparation finishes, and set to false by pauseMedia and
+     * stopMedia. The audio-focus handler and the muting call listener resume playback only while
      * it is true.
      */
     private boolean isPlayerStarted = false;
@@ -232,7 +232,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                     Log.d(logTag, "case audioFocus_Gain y mediaPlayer == null ");
                 } else if (!mediaPlayer.isPlaying()) {
                     if (isPlayerStarted){
-                    playMedia2();
+                    playMedia();
                     Log.d(logTag, "Si mediaPlayer no está reproduciendo entonces PlayMedia() onAudioFocusGain ");}
                 }
                 // This runs after every gain, which undoes the mute or duck applied by the loss
@@ -294,7 +294,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         // dereference streamInfo without a null check.
         streamInfo = new StreamInfo();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createNotificationChannel();
         }
     }
 
@@ -427,7 +427,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             stopSelf();
         }
         // A refused focus request also calls stopSelf, and the code below still runs.
-        if (!requestAudioFocus2()) {
+        if (!requestAudioFocus()) {
             Log.d(logTag, "Could not gain focus");
             stopSelf();
         }
@@ -457,7 +457,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     }
 
     /** Metodo Start MediaPlayer hace play al stream del servidor*/
-    public void playMedia2() {
+    public void playMedia() {
         if (mediaPlayer != null) {
             Log.d(logTag, "playMedia !=null L449");
             if (!mediaPlayer.isPlaying()) {
@@ -471,7 +471,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
                 // The focus result is ignored here; playback continues even if the request is
                 // refused.
-                requestAudioFocus2();
+                requestAudioFocus();
                 try {
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(Uri.parse(mediaUrl));
@@ -535,7 +535,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     /**
      * Metodo Stop MediaPlayer detiene el stream del servidor
      */
-    public void stopMedia2() {
+    public void stopMedia() {
         if (mediaPlayer == null) {
             Log.d(logTag, "stopMedia() - mediaPlayer == Null:");
             return;
@@ -552,7 +552,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             }
         }
         // Focus is released even when the player was not playing.
-        removeAudioFocus2();
+        removeAudioFocus();
         Log.d(logTag, "stopMedia() - removeAufioFocus fuera de IF");
     }
 
@@ -572,24 +572,24 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     /**
      * Cierra la reproducción, usado por la Notificacion
      */
-    public void closeMedia2() {
+    public void closeMedia() {
         // When a listener is attached, closing is delegated entirely to it, and none of the
         // teardown below runs.
         if (playbackListener != null) {
             playbackListener.close();
         } else {
-            stopMedia2();
+            stopMedia();
             // Passing false leaves the notification posted while the service leaves the
             // foreground. cancelNotification then removes it using the shared id 101.
             stopForeground(false);
             cancelNotification();
-            removeAudioFocus2();
+            removeAudioFocus();
             Log.d(logTag, "closeMedia() - removeAudioFocus");
         }
     }
 
     //Método Pause de mediaPlayer detiene reproducción de la música
-    public void pauseMedia2() {
+    public void pauseMedia() {
         // isPlayerStarted is cleared only when the player was actually playing. Audio focus is
         // released in every case.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -604,7 +604,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             }
 
         }
-        removeAudioFocus2();
+        removeAudioFocus();
         Log.d(logTag, "pauseMedia() - removeAudioFocus() - fuera de IF - isPlayerStarted: " + isPlayerStarted);
     }
 
@@ -623,16 +623,16 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
 
     @Override
     public void onCompletion() {
-        stopMedia2();
+        stopMedia();
         stopSelf();
-        removeAudioFocus2();
+        removeAudioFocus();
         Log.d(logTag, "OnCompletion removeAudioFocus, StopMedia stopSelf");
 
     }
 
     // Muestra la notificación multimedia y pone el servicio en primer plano
     private void showNotification(r5.PlaybackState playbackState) {
-        // Must match the id used by createNotificationChannel2 and showFallbackNotification.
+        // Must match the id used by createNotificationChannel and showFallbackNotification.
         // Notification id 101 must match cancelNotification.
         String CHANNEL_ID = "10001";
         String showName = getResources().getString(R.string.app_name);
@@ -653,7 +653,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             transportControlAction = "play";
         }
 
-        // Code 4 maps to ACTION_STOP, which handleMediaAction routes to closeMedia2.
+        // Code 4 maps to ACTION_STOP, which handleMediaAction routes to closeMedia.
         PendingIntent endService = buildActionIntent(4);
         Bitmap logoImage = BitmapFactory.decodeResource(getResources(), R.drawable.playstore_icon); //notification image logo
 
@@ -804,7 +804,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         } else if (action.equalsIgnoreCase("ACTION_PREVIOUS")) {
             mediaController.skipToPrevious();
         } else if (action.equalsIgnoreCase("ACTION_STOP")) {
-            closeMedia2();
+            closeMedia();
         }
     }
 
@@ -835,7 +835,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     private void registerPhoneStateListener() {
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // This listener mutes instead of pausing, so the idle branch restores the volume and
-        // restarts playback through playMedia2 only if the player is no longer playing. It is
+        // restarts playback through playMedia only if the player is no longer playing. It is
         // registered only below API 31.
         phoneStateListener = new PhoneStateListener() {
             @Override
@@ -856,7 +856,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                                 ongoingCall = false;
                                 mediaPlayer.setVolume(1.0f, 1.0f);
                                 if (!mediaPlayer.isPlaying() && isPlayerStarted) {
-                                    playMedia2();
+                                    playMedia();
                                     Log.d(logTag, "Reinicia radio después de llamada entrante " + Build.VERSION.SDK_INT);
                                 }
                             }
@@ -890,7 +890,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         registerReceiver(noisyReceiver, intentFilter);
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -916,7 +916,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         if (mediaPlayer != null) {
             // Stops the player and releases focus before releasing it. After release, this
             // instance must not be used again.
-            stopMedia2();
+            stopMedia();
             mediaPlayer.release();
         }
         if (mediaSession != null) {
@@ -933,14 +933,14 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         unregisterReceiver(noisyReceiver);
 
         if (audioManager != null) {
-            removeAudioFocus2();
+            removeAudioFocus();
         }
     }
 
     /*
      * Solicita el foco de audio para el stream de música
      */
-    private boolean requestAudioFocus2() {
+    private boolean requestAudioFocus() {
         audioManager = (AudioManager) getSystemService
                 (Context.AUDIO_SERVICE);
         // This uses the stream-based focus request. The service itself receives the focus changes
@@ -958,8 +958,8 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
     /**
      * Abandona el foco de audio
      */
-    private void removeAudioFocus2() {
-        // audioManager is set only by requestAudioFocus2, so releasing focus before any request
+    private void removeAudioFocus() {
+        // audioManager is set only by requestAudioFocus, so releasing focus before any request
         // just logs.
         if (audioManager != null) {
             Log.d(logTag, "void removeAudioFocus()");
@@ -988,7 +988,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
         }
         mediaSession = new MediaSessionCompat(getApplicationContext(), "AudioPlayer");
         // The transport controls route back into this session's own callback. That is how
-        // notification actions reach pauseMedia2, playMedia2 and the stop handling.
+        // notification actions reach pauseMedia, playMedia and the stop handling.
         mediaController = mediaSession.getController().getTransportControls();
         mediaSession.setActive(true);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
@@ -999,7 +999,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                 super.onStop();
                 cancelNotification();
                 stopSelf();
-                removeAudioFocus2();
+                removeAudioFocus();
                 Log.d(logTag, "ejecutado onStop");
             }
 
@@ -1007,8 +1007,8 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             @Override
             public void onPause() {
                 super.onPause();
-                pauseMedia2();
-                removeAudioFocus2();
+                pauseMedia();
+                removeAudioFocus();
                 Log.d(logTag, "ejecutado onPause");
             }
 
@@ -1016,7 +1016,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             @Override
             public void onPlay() {
                 super.onPlay();
-                playMedia2();
+                playMedia();
                 Log.d(logTag, "ejecutado onPlay");
             }
 
