@@ -33,9 +33,8 @@ public class HomeTabsFragment extends Fragment {
         View childAt = this.tabLayout.getChildAt(0);
         if (childAt instanceof LinearLayout) {
             LinearLayout linearLayout = (LinearLayout) childAt;
-            // The value 2 is LinearLayout.SHOW_DIVIDER_MIDDLE, so dividers are drawn only between
-            // tabs and not at the ends.
-            linearLayout.setShowDividers(2);
+            // Dividers are drawn only between tabs and not at the ends.
+            linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.parseColor("#e1e1e5"));
             // In a horizontal strip the divider's width comes from the drawable's intrinsic width,

@@ -222,21 +222,21 @@ public class PlayPauseButton extends AppCompatImageButton {
         if (attributes != null) {
             try {
                 // With no size attribute the size is 122 dp, converted to px.
-                iconSize = DimensionUtils.dpToPx(attributes.getInt(8, 122), getResources());
-                animatePause = attributes.getBoolean(0, animatePause);
-                animatePlay = attributes.getBoolean(1, animatePlay);
-                padding = DimensionUtils.dpToPx(attributes.getInt(2, 0), getResources());
+                iconSize = DimensionUtils.dpToPx(attributes.getInt(R.styleable.PlayPauseButton_size, 122), getResources());
+                animatePause = attributes.getBoolean(R.styleable.PlayPauseButton_animatePause, animatePause);
+                animatePlay = attributes.getBoolean(R.styleable.PlayPauseButton_animatePlay, animatePlay);
+                padding = DimensionUtils.dpToPx(attributes.getInt(R.styleable.PlayPauseButton_buttonPadding, 0), getResources());
 
                 // Custom icons are used only when both are given, so a single custom icon is never
                 // paired with a default one.
-                if (attributes.getResourceId(3, 0) != 0 && attributes.getResourceId(4, 0) != 0) {
+                if (attributes.getResourceId(R.styleable.PlayPauseButton_pauseIcon, 0) != 0 && attributes.getResourceId(R.styleable.PlayPauseButton_playIcon, 0) != 0) {
                     // Set the resources together, not individually
-                    pauseIcon = attributes.getResourceId(3, R.drawable.pausebtn2);
-                    playIcon = attributes.getResourceId(4, R.drawable.playbtn2);
+                    pauseIcon = attributes.getResourceId(R.styleable.PlayPauseButton_pauseIcon, R.drawable.pausebtn2);
+                    playIcon = attributes.getResourceId(R.styleable.PlayPauseButton_playIcon, R.drawable.playbtn2);
                 }
 
-                rotationDuration = attributes.getInt(7, rotationDuration);
-                rotationAngle = attributes.getInt(6, rotationAngle);
+                rotationDuration = attributes.getInt(R.styleable.PlayPauseButton_rotationDuration, rotationDuration);
+                rotationAngle = attributes.getInt(R.styleable.PlayPauseButton_rotationAngle, rotationAngle);
             } finally {
                 // Recycled even when reading fails, since TypedArray objects are pooled.
                 attributes.recycle();

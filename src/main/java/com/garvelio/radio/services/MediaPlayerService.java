@@ -248,7 +248,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                     if (playbackListener != null) {
                         playbackListener.onPaused();
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         showNotification(r5.PlaybackState.PAUSED);
                     } else {
                         showFallbackNotification();
@@ -488,7 +488,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                 if (playbackListener != null) {
                     playbackListener.onPlaying();
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     showNotification(r5.PlaybackState.PLAYING);
                 } else {
                     showFallbackNotification();
@@ -599,7 +599,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             if (playbackListener != null) {
                 playbackListener.onPaused();
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 showNotification(r5.PlaybackState.PAUSED);
             }
 
@@ -678,7 +678,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // From API 31 a PendingIntent must declare its mutability, so FLAG_MUTABLE is added
             // only there.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
             builderNotification = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setContentIntent(pendingIntent)
@@ -819,7 +819,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
             if (playbackListener != null) {
                 playbackListener.onPaused();
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 showNotification(r5.PlaybackState.PAUSED);
             } else {
                 showFallbackNotification();
