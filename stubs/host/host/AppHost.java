@@ -145,6 +145,8 @@ public final class AppHost {
         }
         deliverServiceIntents();
         shadowOf(Looper.getMainLooper()).idle();
+        // A start or stop that this last pass asked for is not left for the next run.
+        deliverServiceIntents();
     }
 
     private static void deliverServiceIntents() {
