@@ -81,8 +81,8 @@ public class HomeTabsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        tabLayout = (TabLayout) root.findViewById(R.id.homeActivityTab);
-        viewPager = (ViewPager) root.findViewById(R.id.homeActivityViewPager);
+        tabLayout = root.findViewById(R.id.homeActivityTab);
+        viewPager = root.findViewById(R.id.homeActivityViewPager);
         // Both views must be found before setupTabs runs, because it uses them directly.
         setupTabs();
         return root;

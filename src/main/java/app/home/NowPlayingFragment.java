@@ -59,7 +59,7 @@ public class NowPlayingFragment extends Fragment {
     private TextView volume_textView;
     private ProgressBar coverImage_progress;
     private View invisibleLayoutCoverImage;
-    private android.media.AudioManager audioManager;
+    private AudioManager audioManager;
     private SeekBar volumeBar;
     private Context appContext;
     private TextView labelNowPlaying;
@@ -174,9 +174,8 @@ public class NowPlayingFragment extends Fragment {
     }
 
     private void openInstagramProfile(String profileId) {
-        Context context = this.appContext;
 
-        if (isPackageInstalled(context.getApplicationContext(),"com.instagram.android")) {
+        if (isPackageInstalled(this.appContext.getApplicationContext(),"com.instagram.android")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.instagram.android");
             intent.setData(Uri.parse("instagram://user?username=" + profileId));
@@ -248,22 +247,21 @@ public class NowPlayingFragment extends Fragment {
 
     private void showAboutDialog() {
         Dialog dialog = new Dialog(requireContext());
-        String what_urlemail = SplashScreenActivity.contactEmail;
 
         dialog.setTitle(R.string.about_us);
         dialog.setContentView(R.layout.dialog);
 
-        TextView description = (TextView) dialog.findViewById(R.id.about);
+        TextView description = dialog.findViewById(R.id.about);
         description.setText((SplashScreenActivity.about));
-        Button okButton = (Button) dialog.findViewById(R.id.dialogButton);
-        final TextView contact = (TextView) dialog.findViewById(R.id.aboutContactTextView);
-        final TextView web = (TextView) dialog.findViewById(R.id.aboutLinkTextView);
+        Button okButton = dialog.findViewById(R.id.dialogButton);
+        final TextView contact = dialog.findViewById(R.id.aboutContactTextView);
+        final TextView web = dialog.findViewById(R.id.aboutLinkTextView);
         // The website text is set only when a URL is configured. The contact email is set in
         // either branch.
         if( SplashScreenActivity.websiteUrl != null &&  !SplashScreenActivity.websiteUrl.isEmpty()) {
             web.setText(SplashScreenActivity.websiteUrl);
             contact.setText(SplashScreenActivity.contactEmail);
-        }else if(what_urlemail!=null)
+        }else if(SplashScreenActivity.contactEmail!=null)
             contact.setText(SplashScreenActivity.contactEmail);
 
         //Listeners
@@ -326,9 +324,8 @@ public class NowPlayingFragment extends Fragment {
     private void openTwitchChannel(String channelName) {
         // Intenta abrir el canal en la app de Twitch
         if(isPackageInstalled(this.appContext.getApplicationContext(),"tv.twitch.android.app")) {
-            String packageString = "tv.twitch.android.app";
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setPackage(packageString);
+            intent.setPackage("tv.twitch.android.app");
             intent.setData(Uri.parse("twitch://stream/" + channelName));
             startActivity(intent);
         }else {
@@ -499,7 +496,7 @@ public class NowPlayingFragment extends Fragment {
     {
         // The AudioManager is fetched again on every call, so this needs an attached activity.
         // requireActivity() throws otherwise.
-        audioManager = (android.media.AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
 
         // volumeBar is null until onCreateView has run, so calls that come before the view exists
         // leave it alone.
@@ -549,17 +546,16 @@ public class NowPlayingFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View nowPlayingTabView = inflater.inflate(R.layout.view_pager_now_playing_tab, container, false);
-        Button btnwhatsapp = null;
 
-        blur_background = (BlurImageView) nowPlayingTabView.findViewById(R.id.bgblur);
+        blur_background = nowPlayingTabView.findViewById(R.id.bgblur);
 
         // A blur radius of 1 is applied to the background as soon as it is inflated.
         blur_background.setBlur(1);
 
         //VolumeBar
-        volumeBar = (SeekBar) nowPlayingTabView.findViewById(com.gospelidea.motivodevidaonline.R.id.volumebar);
-        play_pause = nowPlayingTabView.findViewById(com.gospelidea.motivodevidaonline.R.id.play_pause_view);
-        play_pause_textView = nowPlayingTabView.findViewById(com.gospelidea.motivodevidaonline.R.id.playPauseText);
+        volumeBar = nowPlayingTabView.findViewById(R.id.volumebar);
+        play_pause = nowPlayingTabView.findViewById(R.id.play_pause_view);
+        play_pause_textView = nowPlayingTabView.findViewById(R.id.playPauseText);
         volume_textView = nowPlayingTabView.findViewById(R.id.volView);
         labelNowPlaying = nowPlayingTabView.findViewById(R.id.labelNowPlaying);
         running_time_textView = nowPlayingTabView.findViewById(R.id.running_time);
@@ -583,10 +579,10 @@ public class NowPlayingFragment extends Fragment {
         }
 
         coverImage_progress = nowPlayingTabView.findViewById(R.id.coverImage_progress);
-        invisibleLayoutCoverImage = nowPlayingTabView.findViewById(com.gospelidea.motivodevidaonline.R.id.invisibleLayout);
+        invisibleLayoutCoverImage = nowPlayingTabView.findViewById(R.id.invisibleLayout);
 
         //Set audio manager
-        audioManager = (android.media.AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
 
         // The font is loaded from assets on each view creation. A missing file throws at this
         // point.
@@ -603,7 +599,7 @@ public class NowPlayingFragment extends Fragment {
 
         // This is the same view looked up a few lines above. Later code uses whichever reference
         // this assignment leaves.
-        volumeBar = (SeekBar) nowPlayingTabView.findViewById(R.id.volumebar);
+        volumeBar = nowPlayingTabView.findViewById(R.id.volumebar);
 
         // Configurar el máximo y el valor inicial de la SeekBar
         volumeBar.setMax(maxVolume);
@@ -652,7 +648,7 @@ public class NowPlayingFragment extends Fragment {
             autoStarted = true;
             play_pause.performClick();
         }
-        TextView tWord = (TextView) nowPlayingTabView.findViewById(R.id.radioTitle);
+        TextView tWord = nowPlayingTabView.findViewById(R.id.radioTitle);
 
         tWord.setText(SplashScreenActivity.radioName);
 
@@ -663,7 +659,7 @@ public class NowPlayingFragment extends Fragment {
             nowPlayingTabView.findViewById(R.id.btnComUp).setVisibility(View.GONE);
             nowPlayingTabView.findViewById(R.id.btnCom).setVisibility(View.VISIBLE);
 
-            Button cButton = (Button) nowPlayingTabView.findViewById(R.id.btnCom);
+            Button cButton = nowPlayingTabView.findViewById(R.id.btnCom);
             cButton.setOnClickListener(NowPlayingFragment.this::shareApp);
 
         } else {
@@ -671,97 +667,97 @@ public class NowPlayingFragment extends Fragment {
             nowPlayingTabView.findViewById(R.id.btnCom).setVisibility(View.GONE);
             nowPlayingTabView.findViewById(R.id.btnComUp).setVisibility(View.VISIBLE);
 
-            Button cuButton = (Button) nowPlayingTabView.findViewById(R.id.btnComUp);
+            Button cuButton = nowPlayingTabView.findViewById(R.id.btnComUp);
             cuButton.setOnClickListener(NowPlayingFragment.this::onShareClick);
         }
 
         if (SplashScreenActivity.showUpButtons == false) {
 
             nowPlayingTabView.findViewById(R.id.btnDiaUp).setVisibility(View.GONE);
-            Button dButton = (Button) nowPlayingTabView.findViewById(R.id.btnDia);
+            Button dButton = nowPlayingTabView.findViewById(R.id.btnDia);
             dButton.setOnClickListener(NowPlayingFragment.this::showAboutFromLink);
 
         } else {
             nowPlayingTabView.findViewById(R.id.btnDia).setVisibility(View.GONE);
-            Button du = (Button) nowPlayingTabView.findViewById(R.id.btnDiaUp);
+            Button du = nowPlayingTabView.findViewById(R.id.btnDiaUp);
             du.setOnClickListener(NowPlayingFragment.this::showAboutFromButton);
         }
 
         //Invisible until configure
-        Button web = (Button) nowPlayingTabView.findViewById(R.id.btnWeb);
+        Button web = nowPlayingTabView.findViewById(R.id.btnWeb);
         String website = SplashScreenActivity.websiteUrl;
         if (website!=null && !website.isEmpty())
         web.setOnClickListener(NowPlayingFragment.this::onWebsiteClick);
         else
             web.setVisibility(View.GONE);
 
-        Button btnfac = (Button) nowPlayingTabView.findViewById(R.id.btnFacebook);
+        Button btnfac = nowPlayingTabView.findViewById(R.id.btnFacebook);
         String idFacebook = SplashScreenActivity.fbAndroidId;
         if (idFacebook!=null && !idFacebook.isEmpty())
             btnfac.setOnClickListener(NowPlayingFragment.this::onFacebookClick);
         else btnfac.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnwiTwitter = (Button) nowPlayingTabView.findViewById(R.id.btnTwitter);
+        Button btnwiTwitter = nowPlayingTabView.findViewById(R.id.btnTwitter);
         String idTwitter = SplashScreenActivity.twitterUrl;
         if (idTwitter != null && !idTwitter.isEmpty()) {
             btnwiTwitter.setOnClickListener(NowPlayingFragment.this::onTwitterClick);
         } else btnwiTwitter.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnInsta = (Button) nowPlayingTabView.findViewById(R.id.btnInsta);
+        Button btnInsta = nowPlayingTabView.findViewById(R.id.btnInsta);
         String idInsta = SplashScreenActivity.instagramUrl;
         if (idInsta != null && !idInsta.isEmpty()) {
             btnInsta.setOnClickListener(NowPlayingFragment.this::onInstagramClick);
         } else btnInsta.setVisibility(View.GONE);
 
         // Invisible until configure
-        btnwhatsapp = (Button) nowPlayingTabView.findViewById(R.id.btnWhats);
+        Button btnwhatsapp = nowPlayingTabView.findViewById(R.id.btnWhats);
         String idWhatsapp = SplashScreenActivity.whatsappUrl;
         if (idWhatsapp != null && !idWhatsapp.isEmpty()) {
             btnwhatsapp.setOnClickListener(NowPlayingFragment.this::onWhatsappClick);
         } else btnwhatsapp.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnyoutube = (Button) nowPlayingTabView.findViewById(R.id.btnYoutube);
+        Button btnyoutube = nowPlayingTabView.findViewById(R.id.btnYoutube);
         String idyoutube = SplashScreenActivity.youtubeId;
         if (idyoutube != null && !idyoutube.isEmpty()) {
             btnyoutube.setOnClickListener(NowPlayingFragment.this::onYoutubeClick);
         } else btnyoutube.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnLive = (Button) nowPlayingTabView.findViewById(R.id.btnTelegram);
+        Button btnLive = nowPlayingTabView.findViewById(R.id.btnTelegram);
         String idTelegram = SplashScreenActivity.telegramId;
         if (idTelegram != null && !idTelegram.isEmpty()) {
             btnLive.setOnClickListener(NowPlayingFragment.this::onTelegramClick);
         } else btnLive.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnTelegram = (Button) nowPlayingTabView.findViewById(R.id.btnStreaming);
+        Button btnTelegram = nowPlayingTabView.findViewById(R.id.btnStreaming);
         String idStreaming = SplashScreenActivity.videoUrl;
         if (idStreaming != null && !idStreaming.isEmpty()) {
             btnTelegram.setOnClickListener(NowPlayingFragment.this::onStreamingClick);
         } else btnTelegram.setVisibility(View.GONE);
 
-        Button btnConsultas = (Button) nowPlayingTabView.findViewById(R.id.btnChat);
+        Button btnConsultas = nowPlayingTabView.findViewById(R.id.btnChat);
         String idChat = SplashScreenActivity.chatUrl;
         if (idChat != null && !idChat.isEmpty()) {
             btnConsultas.setOnClickListener(NowPlayingFragment.this::onChatClick);
         } else btnConsultas.setVisibility(View.GONE);
 
-        Button btnBeatport = (Button) nowPlayingTabView.findViewById(R.id.btnBeatport);
+        Button btnBeatport = nowPlayingTabView.findViewById(R.id.btnBeatport);
         String idBeatport = SplashScreenActivity.beatportUrl;
         if (idBeatport != null && !idBeatport.isEmpty()) {
             btnBeatport.setOnClickListener(NowPlayingFragment.this::onBeatportClick);
         } else btnBeatport.setVisibility(View.GONE);
 
-        Button btnTiktok = (Button) nowPlayingTabView.findViewById(R.id.btnTiktok);
+        Button btnTiktok = nowPlayingTabView.findViewById(R.id.btnTiktok);
         String idTiktok = SplashScreenActivity.tiktokId;
         if (idTiktok != null && !idTiktok.isEmpty()) {
             btnTiktok.setOnClickListener(NowPlayingFragment.this::onTiktokClick);
         } else btnTiktok.setVisibility(View.GONE);
 
-        Button btnTwitch = (Button) nowPlayingTabView.findViewById(R.id.btnTwitch);
+        Button btnTwitch = nowPlayingTabView.findViewById(R.id.btnTwitch);
         String idTwitch = SplashScreenActivity.twitchUrl;
         if (idTwitch != null && !idTwitch.isEmpty()) {
             btnTwitch.setOnClickListener(NowPlayingFragment.this::onTwitchClick);

@@ -85,8 +85,7 @@ public class PlayPauseButton extends AppCompatImageButton {
      */
     public void setPadding(int padding) {
         this.padding = DimensionUtils.dpToPx(padding, getResources());
-        int pad = this.padding;
-        this.setPadding(pad, pad, pad, pad);
+        this.setPadding(this.padding, this.padding, this.padding, this.padding);
     }
 
     public void setPauseResource(int resId) {
@@ -113,8 +112,7 @@ public class PlayPauseButton extends AppCompatImageButton {
      * A click runs this, as set up in initialize.
      */
     public void togglePlaying() {
-        boolean newState = !playing;
-        this.setIsPlaying(newState);
+        this.setIsPlaying(!playing);
     }
 
     private TypedArray obtainAttributes(Context context, AttributeSet attrs, int[] styleable) {
