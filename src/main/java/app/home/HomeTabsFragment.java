@@ -30,9 +30,9 @@ public class HomeTabsFragment extends Fragment {
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.viewPager.setCurrentItem(0);
         // The tab strip is the first child; give it thin dividers between tabs
-        View childAt = this.tabLayout.getChildAt(0);
-        if (childAt instanceof LinearLayout) {
-            LinearLayout linearLayout = (LinearLayout) childAt;
+        View tabStrip = this.tabLayout.getChildAt(0);
+        if (tabStrip instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) tabStrip;
             // Dividers are drawn only between tabs and not at the ends.
             linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -61,8 +61,8 @@ public class HomeTabsFragment extends Fragment {
      * pagerAdapter exists only once the view has been created, so these calls must come after that
      * point.
      */
-    public void updateNowPlaying(String posterpath, String title) {
-        this.pagerAdapter.updateNowPlaying(posterpath, title);
+    public void updateNowPlaying(String artist, String title) {
+        this.pagerAdapter.updateNowPlaying(artist, title);
     }
 
     public void pausePages() {

@@ -205,7 +205,7 @@ public class NowPlayingFragment extends Fragment {
         }
     }
 
-    private void openFacebookPage(String idFacebook, String idFacebook2) {
+    private void openFacebookPage(String idFacebook, String pagePath) {
         if (isPackageInstalled(this.appContext.getApplicationContext(),"com.facebook.katana")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.facebook.katana");
@@ -213,7 +213,7 @@ public class NowPlayingFragment extends Fragment {
             startActivity(intent);
         } else {
             // Facebook App no está instalada, abrir en el navegador
-            openWebPage("https://www.facebook.com/" + idFacebook2);
+            openWebPage("https://www.facebook.com/" + pagePath);
         }
     }
 
@@ -300,11 +300,11 @@ public class NowPlayingFragment extends Fragment {
 
     private void openTiktokProfile(String profileName) {
         // Intenta abrir el perfil en la app de TikTok
-        String[]  tiktokLustPackage = {"com.zhiliaoapp.musically", "com.zhiliaoapp.musically.lite","com.zhiliaoapp.musically.go"};
+        String[]  tiktokPackages = {"com.zhiliaoapp.musically", "com.zhiliaoapp.musically.lite","com.zhiliaoapp.musically.go"};
 
         // The variants are tried in list order, and the first installed one wins. The browser is
         // used only if none of them is installed.
-        for (String tpackage : tiktokLustPackage){
+        for (String tpackage : tiktokPackages){
            if(isPackageInstalled(this.appContext.getApplicationContext(),tpackage)) {
                Intent intent = new Intent(Intent.ACTION_VIEW);
                intent.setPackage(tpackage);
@@ -357,8 +357,8 @@ public class NowPlayingFragment extends Fragment {
      * A missing package surfaces as an exception from getPackageInfo, so any exception counts as
      * "not installed".
      */
-    private static boolean isPackageInstalled(Context contextoo, String packageName) {
-        PackageManager pm = contextoo.getPackageManager();
+    private static boolean isPackageInstalled(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
         try {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
@@ -438,7 +438,7 @@ public class NowPlayingFragment extends Fragment {
         }
 
         // Obtener la URI del archivo para compartir
-        Uri tmp = FileProvider.getUriForFile(appContext, "com.gospelidea.motivodevidaonline.fileprovider", file);
+        Uri iconUri = FileProvider.getUriForFile(appContext, "com.gospelidea.motivodevidaonline.fileprovider", file);
 
         String title = getResources().getString(R.string.share_via);
 
@@ -466,7 +466,7 @@ public class NowPlayingFragment extends Fragment {
         iShare.setAction(Intent.ACTION_SEND);
         iShare.putExtra(Intent.EXTRA_SUBJECT,TxtSubjectInit+" "+radioStation+" "+TxtSubjectEnd);
         iShare.putExtra(Intent.EXTRA_TEXT, initTxtMessage + " " +radioStation +" " +msjFoot+ " "+txtAndroidLink+" https://play.google.com/store/apps/details?id=com.gospelidea.motivodevidaonline "+txtIOSLink+" "+linkIOS +endTxtMessage);
-        iShare.putExtra(Intent.EXTRA_STREAM, tmp);
+        iShare.putExtra(Intent.EXTRA_STREAM, iconUri);
         iShare.setType("image/png");
         // The read grant lets the chosen app open the content URI for the attached image.
         iShare.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -648,9 +648,9 @@ public class NowPlayingFragment extends Fragment {
             autoStarted = true;
             play_pause.performClick();
         }
-        TextView tWord = nowPlayingTabView.findViewById(R.id.radioTitle);
+        TextView radioTitle = nowPlayingTabView.findViewById(R.id.radioTitle);
 
-        tWord.setText(SplashScreenActivity.radioName);
+        radioTitle.setText(SplashScreenActivity.radioName);
 
         // The layout has two button sets, and showUpButtons decides which one is shown and wired.
         // Only the visible set gets a click listener.
@@ -691,18 +691,18 @@ public class NowPlayingFragment extends Fragment {
         else
             web.setVisibility(View.GONE);
 
-        Button btnfac = nowPlayingTabView.findViewById(R.id.btnFacebook);
+        Button btnFacebook = nowPlayingTabView.findViewById(R.id.btnFacebook);
         String idFacebook = SplashScreenActivity.fbAndroidId;
         if (idFacebook!=null && !idFacebook.isEmpty())
-            btnfac.setOnClickListener(NowPlayingFragment.this::onFacebookClick);
-        else btnfac.setVisibility(View.GONE);
+            btnFacebook.setOnClickListener(NowPlayingFragment.this::onFacebookClick);
+        else btnFacebook.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnwiTwitter = nowPlayingTabView.findViewById(R.id.btnTwitter);
+        Button btnTwitter = nowPlayingTabView.findViewById(R.id.btnTwitter);
         String idTwitter = SplashScreenActivity.twitterUrl;
         if (idTwitter != null && !idTwitter.isEmpty()) {
-            btnwiTwitter.setOnClickListener(NowPlayingFragment.this::onTwitterClick);
-        } else btnwiTwitter.setVisibility(View.GONE);
+            btnTwitter.setOnClickListener(NowPlayingFragment.this::onTwitterClick);
+        } else btnTwitter.setVisibility(View.GONE);
 
         //Invisible until configure
         Button btnInsta = nowPlayingTabView.findViewById(R.id.btnInsta);
@@ -726,18 +726,18 @@ public class NowPlayingFragment extends Fragment {
         } else btnyoutube.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnLive = nowPlayingTabView.findViewById(R.id.btnTelegram);
+        Button btnTelegram = nowPlayingTabView.findViewById(R.id.btnTelegram);
         String idTelegram = SplashScreenActivity.telegramId;
         if (idTelegram != null && !idTelegram.isEmpty()) {
-            btnLive.setOnClickListener(NowPlayingFragment.this::onTelegramClick);
-        } else btnLive.setVisibility(View.GONE);
+            btnTelegram.setOnClickListener(NowPlayingFragment.this::onTelegramClick);
+        } else btnTelegram.setVisibility(View.GONE);
 
         //Invisible until configure
-        Button btnTelegram = nowPlayingTabView.findViewById(R.id.btnStreaming);
+        Button btnStreaming = nowPlayingTabView.findViewById(R.id.btnStreaming);
         String idStreaming = SplashScreenActivity.videoUrl;
         if (idStreaming != null && !idStreaming.isEmpty()) {
-            btnTelegram.setOnClickListener(NowPlayingFragment.this::onStreamingClick);
-        } else btnTelegram.setVisibility(View.GONE);
+            btnStreaming.setOnClickListener(NowPlayingFragment.this::onStreamingClick);
+        } else btnStreaming.setVisibility(View.GONE);
 
         Button btnConsultas = nowPlayingTabView.findViewById(R.id.btnChat);
         String idChat = SplashScreenActivity.chatUrl;

@@ -134,26 +134,26 @@ public class Timer_Service extends Service {
 
         try {
             // Only HH:mm:ss is stored, with no date. If midnight falls between start and now,
-            // mills comes out negative and a day is added back below.
+            // elapsedMillis comes out negative and a day is added back below.
             savedDate = timeFormat.parse(prefs.getString("data", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            long mills = endDate.getTime() - savedDate.getTime();
-            if (mills < 0) {
-                mills += TimeUnit.DAYS.toMillis(1);
+            long elapsedMillis = endDate.getTime() - savedDate.getTime();
+            if (elapsedMillis < 0) {
+                elapsedMillis += TimeUnit.DAYS.toMillis(1);
             }
             // the stored "hours" value is read as a number of minutes
-            int ho = Integer.valueOf(prefs.getString("hours", ""));
-            long hours = TimeUnit.MINUTES.toMillis(ho) - mills;
-            long Seconds = (hours / 1000) % 60;
-            long Minutes = (hours / (1000 * 60)) % 60;
+            int timerMinutes = Integer.valueOf(prefs.getString("hours", ""));
+            long remainingMillis = TimeUnit.MINUTES.toMillis(timerMinutes) - elapsedMillis;
+            long Seconds = (remainingMillis / 1000) % 60;
+            long Minutes = (remainingMillis / (1000 * 60)) % 60;
             // Whole days count as hours, so a budget of 1,500 minutes (25 h) shows as "25:00:00".
-            long Hours = hours / (1000 * 60 * 60);
+            long Hours = remainingMillis / (1000 * 60 * 60);
 
-            if (hours > 0) {
+            if (remainingMillis > 0) {
                 String h = String.valueOf(Hours);
                 String m = String.valueOf(Minutes);
                 String s = String.valueOf(Seconds);
@@ -166,9 +166,9 @@ public class Timer_Service extends Service {
                 if (s.length() == 1) {
                     s = "0" + s;
                 }
-                String startTime = h + ":" + m + ":" + s;
+                String remainingTime = h + ":" + m + ":" + s;
 
-                sendTime(startTime);
+                sendTime(remainingTime);
             } else {
 
                 // Reached when the remaining time is zero or less. The service stops itself and
