@@ -352,7 +352,7 @@ public class MediaPlayerService extends Service implements OnErrorListener, OnPr
                 String title = MediaPlayerService.this.streamInfo.getTitle();
                 String artist = MediaPlayerService.this.streamInfo.getArtist();
                 // Solo aplica si la radio no cambió durante la carga
-                if (expectedUrl.toString().equals(SplashScreenActivity.radioUrl)) {
+                if (expectedUrl.equals(SplashScreenActivity.radioUrl)) {
                     updateMetadata(title, artist);
                 }
             } catch (IOException e) {
